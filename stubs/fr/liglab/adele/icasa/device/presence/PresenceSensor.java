@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the smart-home platform's device API, which no registry serves: only the members
+ * that the follow-me component calls.
+ */
+package fr.liglab.adele.icasa.device.presence;
+
+import fr.liglab.adele.icasa.device.GenericDevice;
+
+public interface PresenceSensor extends GenericDevice {
+}

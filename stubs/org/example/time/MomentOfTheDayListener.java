@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the platform's moment-of-the-day API, which no registry serves.
+ */
+package org.example.time;
+
+public interface MomentOfTheDayListener {
+
+    void momentOfTheDayHasChanged(MomentOfTheDay newMomentOfTheDay);
+}
