@@ -1,7 +1,9 @@
 package simulator;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.example.time.MomentOfTheDay;
@@ -64,6 +66,15 @@ class FollowMeIT {
         assertFalse(light("L1").on);
         assertEquals(0.0, dimmer.level);
         assertEquals(2, simulator.energy.calculations);
+    }
+
+    @Test
+    void theServiceGivesTheCombinationChosenAtTheLastPresenceChange() throws Exception {
+        assertNull(simulator.call("getLightsCombination", null));
+        run("binary L1 kitchen", "binary L2 kitchen", "dimmer D1 kitchen", "presence S1 kitchen",
+                "call setMaximumAllowedEnergyInRoom 200", "sense S1 true");
+        assertArrayEquals(new double[]{80, 0, 90, 0, 0, 0, 0, 0, 0, 0},
+                (double[]) simulator.call("getLightsCombination", null));
     }
 
     @Test

@@ -76,6 +76,10 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
      * Number of dimmers allowed to change, recomputed on each presence event.
      */
     private int maxDimLights;
+    /**
+     * Consumptions chosen at the last presence change in a known room, null before any.
+     */
+    private double[] lightsCombination;
 
     private MomentOfTheDayService motdService;
 
@@ -412,6 +416,7 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
             // calls that follow turn the array into how many binary and dimmer lights may be
             // changed.
             double[] closest = ClosestSumAlgorithm.greadySubSetClosestSum(__getmax_energy(),avail);
+            __setlightsCombination(closest);
             setMaxBinLights(closest);
             setMaxDimLights(closest);
 
@@ -877,7 +882,7 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
     }
 
     private double[] __M_getLightsCombination(){
-        return null;
+        return __getlightsCombination();
     }
 
     public void deviceAdded(GenericDevice device) {
@@ -1090,6 +1095,9 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
               }
         	  if (fields.contains("sensorService")) {
         		  __FsensorService = true;
+        	  }
+        	  if (fields.contains("lightsCombination")) {
+        		  __FlightsCombination = true;
         	  }
                  
         }
@@ -1427,6 +1435,21 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
 																	else
 																		__IM.onSet(this,"motdService",p);
 																}
+
+
+																	// Declaration of the variable associated to the lightsCombination field
+																	private boolean __FlightsCombination; 
+																	double[] __getlightsCombination(){
+																		if(!__FlightsCombination)
+																			return lightsCombination;
+																		return (double[])__IM.onGet(this,"lightsCombination");
+																	}
+																	void __setlightsCombination(double[] p){
+																		if(!__FlightsCombination)
+																			this.lightsCombination=p;
+																		else
+																			__IM.onSet(this,"lightsCombination",p);
+																	}
 
 	// Declaration of global variable linked to the method bindBinaryLight(fr.liglab.adele.icasa.device.light.BinaryLight,java.util.Map) 
 	boolean __MbindBinaryLight$fr_liglab_adele_icasa_device_light_BinaryLight$java_util_Map; 
