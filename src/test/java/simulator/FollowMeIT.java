@@ -36,6 +36,12 @@ class FollowMeIT {
         return (SimulatedDevice.Light) simulator.devices.get(serial);
     }
 
+    /** Binary lights of 80, 80 and a dimmer of 90 share a budget of 200 when presence comes. */
+    private void presenceInAKitchenWithABudgetOf200() throws Exception {
+        run("binary L1 kitchen", "binary L2 kitchen", "dimmer D1 kitchen", "presence S1 kitchen",
+                "call setMaximumAllowedEnergyInRoom 200", "sense S1 true");
+    }
+
     @Test
     void registersWithTheTimeServiceUntilStopped() throws Exception {
         assertEquals(1, simulator.time.listeners.size());
@@ -54,8 +60,7 @@ class FollowMeIT {
 
     @Test
     void presenceSwitchesTheLightsTheBudgetAllows() throws Exception {
-        run("binary L1 kitchen", "binary L2 kitchen", "dimmer D1 kitchen", "presence S1 kitchen",
-                "call setMaximumAllowedEnergyInRoom 200", "sense S1 true");
+        presenceInAKitchenWithABudgetOf200();
         SimulatedDevice.Dimmer dimmer = (SimulatedDevice.Dimmer) simulator.devices.get("D1");
         assertTrue(light("L1").on);
         assertFalse(light("L2").on);
@@ -71,8 +76,7 @@ class FollowMeIT {
     @Test
     void theServiceGivesTheCombinationChosenAtTheLastPresenceChange() throws Exception {
         assertNull(simulator.call("getLightsCombination", null));
-        run("binary L1 kitchen", "binary L2 kitchen", "dimmer D1 kitchen", "presence S1 kitchen",
-                "call setMaximumAllowedEnergyInRoom 200", "sense S1 true");
+        presenceInAKitchenWithABudgetOf200();
         assertArrayEquals(new double[]{80, 0, 90, 0, 0, 0, 0, 0, 0, 0},
                 (double[]) simulator.call("getLightsCombination", null));
     }
