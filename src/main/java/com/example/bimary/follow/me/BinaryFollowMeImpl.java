@@ -365,8 +365,7 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
         //The parameter device should be a PresenceSensor in the Binary Follow Me case.
         assert(device instanceof PresenceSensor) : "device must be a presence sensor";
         // One slot per light in the room, binary lights first, then dimmers. Unused slots keep
-        // Java's default 0.0. A room with more than ten lights in total makes the fill loops below
-        // throw ArrayIndexOutOfBoundsException.
+        // Java's default 0.0. A room with more than ten lights in total gets one slot per light.
         double[] avail = new double[10];
         PresenceSensor changingSensor = (PresenceSensor) device;
         int cnt=0,cnt2=0;
@@ -394,6 +393,7 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
 
             List<DimmerLight> sameLocationDimLigths = getDimmerLightFromLocation(detectorLocation);
             List<BinaryLight> sameLocationBinLigths = getBinaryLightFromLocation(detectorLocation);
+            avail = Arrays.copyOf(avail, Math.max(avail.length, sameLocationBinLigths.size() + sameLocationDimLigths.size()));
 
             for (int i=0;i<sameLocationBinLigths.size();i++){
                 avail[i] = __getbinConsumption();
