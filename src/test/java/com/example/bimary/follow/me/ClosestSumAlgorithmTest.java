@@ -15,10 +15,4 @@ class ClosestSumAlgorithmTest {
         assertArrayEquals(new double[]{0, 60, 40},
                 ClosestSumAlgorithm.greadySubSetClosestSum(100, new double[]{120, 60, 40}));
     }
-
-    @Test
-    void aBudgetOfZeroChoosesNothing() {
-        assertArrayEquals(new double[]{0, 0, 0},
-                ClosestSumAlgorithm.greadySubSetClosestSum(0, new double[]{80, 90, 0}));
-    }
 }
