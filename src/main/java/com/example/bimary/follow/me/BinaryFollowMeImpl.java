@@ -1532,13 +1532,13 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
         // Store instance manager         
         _setInstanceManager(manager);
         
-	this.__setpersentage((double)0.5); //moderate light
+	this.__setpersentage(0.5); //moderate light
 	// These defaults are 80 and 90. Their being distinct is what lets setMaxBinLights and
 	// setMaxDimLights tell binary entries from dimmer entries in the closest array.
-	this.__setbinConsumption((double)80.0);
-	this.__setdimConsumption((double)90.0);
-	this.__setmaxBinLights((int)0);
-	this.__setmaxDimLights((int)0);
+	this.__setbinConsumption(80.0);
+	this.__setdimConsumption(90.0);
+	this.__setmaxBinLights(0);
+	this.__setmaxDimLights(0);
     }
     
     /**
