@@ -528,14 +528,12 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
 
     private List<BinaryLight> __M_getBinaryLightFromLocation(String location){
         List<BinaryLight> binaryLightsLocation = new ArrayList<BinaryLight>();
-        Integer cnt = 0;
         // The injected binaryLight array must be non-null. An empty array gives an empty list.
         // Every light must carry a Location property, or the equals call throws
         // NullPointerException. The returned list keeps the array order.
         for (BinaryLight binLight : __getbinaryLight()){
             if (binLight.getPropertyValue(LOCATION_PROPERTY_NAME).equals(location)){
                 binaryLightsLocation.add(binLight);
-                cnt=cnt+1;
                 System.out.println("new light" + binLight.getSerialNumber());
             }
         }
