@@ -311,21 +311,21 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
     /** IMPLEMENTATION OF DEVICELISTENER
      */
     @Override
-    public void devicePropertyAdded(GenericDevice device, String s) {
+    public void devicePropertyAdded(GenericDevice device, String name) {
         if (!__MdevicePropertyAdded$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String) {
-            __M_devicePropertyAdded(device,s);
+            __M_devicePropertyAdded(device,name);
             return;
         }
         try {
-            __IM.onEntry(this, "devicePropertyAdded$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", new Object[]{device, s});
-            __M_devicePropertyAdded(device,s);
+            __IM.onEntry(this, "devicePropertyAdded$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", new Object[]{device, name});
+            __M_devicePropertyAdded(device,name);
             __IM.onExit(this, "devicePropertyAdded$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", null);
         } catch (Throwable e) {
             __IM.onError(this, "devicePropertyAdded$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", e);
             throw e;
         }
     }
-    private void __M_devicePropertyAdded(GenericDevice device, String s){
+    private void __M_devicePropertyAdded(GenericDevice device, String name){
     	
     }
 
@@ -471,14 +471,14 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
 
 
     @Override
-    public void devicePropertyRemoved(GenericDevice device, String s) {
+    public void devicePropertyRemoved(GenericDevice device, String name) {
         if (!__MdevicePropertyRemoved$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String) {
-            __M_devicePropertyRemoved(device,s);
+            __M_devicePropertyRemoved(device,name);
             return;
         }
         try {
-            __IM.onEntry(this, "devicePropertyRemoved$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", new Object[]{device, s});
-            __M_devicePropertyRemoved(device,s);
+            __IM.onEntry(this, "devicePropertyRemoved$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", new Object[]{device, name});
+            __M_devicePropertyRemoved(device,name);
             __IM.onExit(this, "devicePropertyRemoved$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", null);
         } catch (Throwable e) {
             __IM.onError(this, "devicePropertyRemoved$fr_liglab_adele_icasa_device_GenericDevice$java_lang_String", e);
@@ -486,7 +486,7 @@ public class BinaryFollowMeImpl implements DeviceListener, FollowMeConfiguration
         }
     }
     
-    private void __M_devicePropertyRemoved(GenericDevice device, String s){}
+    private void __M_devicePropertyRemoved(GenericDevice device, String name){}
     
     @Override
     public void deviceRemoved(GenericDevice device) {
